@@ -1,0 +1,272 @@
+package com.cydalor.pkucollege;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.encode.EncodeFiles;
+import com.cydalor.file.FileActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.zip.ZipException;
+
+public class MeideActivity extends Activity{
+	
+	static TextView TextContent = null;
+	static TextView TextTitle = null;
+	static String Title="";
+	static String Content="";
+	static double mylat=0,mylng=0;
+	
+	Cursor CourseCursor;
+
+	TextView header_right_text;
+	
+	private SharedPreferences sp;
+
+	TextView header_top_text;
+	
+	final int num = 1;
+	final int ADD_COUNT = 400;
+	String head_title="";
+	String url="";
+	int issearch=0;
+	String keyword="";
+	
+
+	int ccount= 0;
+
+	boolean isfav = false;
+	private RelativeLayout Rtn1 = null;
+	int group = 0;
+	
+	private LinearLayout list_footer;
+	private LinearLayout ploading;
+	private TextView tv_msg;
+	private ImageButton btn_bottom_call;
+
+	@SuppressLint("ShowToast") @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_meide);
+
+
+		issearch=0;
+		Intent i  = this.getIntent();
+		Bundle b = i.getExtras();
+		if(b != null)
+		{
+			head_title = b.getString("title");
+			url = b.getString("url");
+			issearch=b.getInt("issearch");
+			keyword=b.getString("keyword");
+		}
+		ImageButton j_1 = (ImageButton)this.findViewById(R.id.j_1);
+		j_1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				MeideActivity.this.open("美德教育/教师课件/美德--教师指导用书");
+			}
+		});
+		
+		
+		ImageButton r_1 = (ImageButton)this.findViewById(R.id.r_1);
+		r_1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				open("教育教学指导手册/北大公学教育教学指导手册");
+			}
+		});
+		ImageButton r_2 = (ImageButton)this.findViewById(R.id.r_2);
+		r_2.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				open("教师工作一日流程/幼儿园教师一日常规");
+			}
+		});
+		ImageButton r_3 = (ImageButton)this.findViewById(R.id.r_3);
+		r_3.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent(MeideActivity.this,FileActivity.class);
+				Bundle b = new Bundle();
+				b.putString("title", "教师手册");
+				intent.putExtras(b);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		ImageButton r_4 = (ImageButton)this.findViewById(R.id.r_4);
+		r_4.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent(MeideActivity.this,FileActivity.class);
+				Bundle b = new Bundle();
+				b.putString("title", "常用表格");
+				intent.putExtras(b);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		ImageButton r_5 = (ImageButton)this.findViewById(R.id.r_5);
+		r_5.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent(MeideActivity.this,FileActivity.class);
+				Bundle b = new Bundle();
+				b.putString("title", "教师资料库");
+				intent.putExtras(b);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		ImageButton r_6 = (ImageButton)this.findViewById(R.id.r_6);
+		r_6.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				open("幼儿园家长手册/幼儿园家长手册");
+			}
+		});
+		ImageButton r_7 = (ImageButton)this.findViewById(R.id.r_7);
+		r_7.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent(MeideActivity.this,FileActivity.class);
+				Bundle b = new Bundle();
+				b.putString("title", "百年精英系列课程培训视频");
+				intent.putExtras(b);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		
+		
+		ImageButton cc_1 = (ImageButton)this.findViewById(R.id.cc_1);
+		cc_1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent(MeideActivity.this,FileActivity.class);
+				Bundle b = new Bundle();
+				b.putString("title", "PAD使用操作");
+				intent.putExtras(b);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		ImageButton cc_2 = (ImageButton)this.findViewById(R.id.cc_2);
+		cc_2.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
+				Uri content_url = Uri.parse("http://service.example/");
+				intent.setData(content_url);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		ImageButton cc_3 = (ImageButton)this.findViewById(R.id.cc_3);
+		cc_3.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				showmessage("update error");
+			}
+		});
+		ImageButton cc_4 = (ImageButton)this.findViewById(R.id.cc_4);
+		cc_4.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent(MeideActivity.this,ThreeActivity.class);
+				MeideActivity.this.startActivity(intent);
+			}
+		});
+		ImageButton back = (ImageButton)this.findViewById(R.id.back);
+		back.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) 
+			{
+				MeideActivity.this.finish();
+			}
+		});
+
+	}       
+
+	private void showmessage(String mess)
+	{
+		Toast.makeText(MeideActivity.this, mess, Toast.LENGTH_LONG).show();
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	// Decodes the stored document into a temporary PDF and opens it in a viewer
+	private void open(String name)
+	{
+		File file = new File("/sdcard/.pkucollege/课堂教材及教师用书/"+name+ ".pdf");
+		try 
+		{
+			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
+		} catch (ZipException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+	}
+	public void getPdfFileIntent(String param ){
+		 
+		Intent intent = new Intent("android.intent.action.VIEW"); 
+		intent.addCategory("android.intent.category.DEFAULT"); 
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+		Uri uri = Uri.fromFile(new File(param));  
+		intent.setDataAndType(uri,  "application/pdf");  
+		startActivity(intent);
+		 
+		}
+
+}
