@@ -191,11 +191,11 @@ public class FlashScreen extends Activity {
 						timeLong = timeLong / 1000 / 60 / 60 / 24;
 						return timeLong + "天前";
 					} else {
-						if (timeLong < 60 * 60 * 24 * 1000 * 7 * 4) {
+						if (timeLong < 60 * 60 * 24 * 1000 * 7 * 4L) {
 							timeLong = timeLong / 1000 / 60 / 60 / 24 / 7;
 							return timeLong + "周前";
 						} else {
-							if (timeLong < 60 * 60 * 24 * 1000 * 7 * 4 * 12
+							if (timeLong < 60 * 60 * 24 * 1000 * 7 * 4L * 12
 									&& timeLong > 0) {
 								timeLong = timeLong / 1000 / 60 / 60 / 24 / 7 / 12;
 								return timeLong + "年前";

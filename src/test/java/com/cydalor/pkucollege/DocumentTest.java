@@ -1,0 +1,73 @@
+package com.cydalor.pkucollege;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Stored documents unpacked by EncodeFiles and handed to a PDF viewer; ThreeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+	static final byte[] PDF = "%PDF-1.4 stored document".getBytes();
+
+	@After
+	public void clean() {
+		Pad.clean();
+	}
+
+	/** The intent handed to a PDF viewer for the unpacked document. */
+	static void viewsPdf(Intent intent) {
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("file:///sdcard/.pkucollege/pkucollege.pdf", intent.getDataString());
+		assertEquals("application/pdf", intent.getType());
+		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+	}
+
+	@Test
+	public void storedDocumentIsUnpackedAndViewed() throws Exception {
+		Pad.zip("教育教学指导手册/北大公学教育教学指导手册.pdf", PDF);
+		Files.write(Pad.PDF.toPath(), "previous document".getBytes());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Pad.click(main, R.id.r_1);
+		assertArrayEquals(PDF, Files.readAllBytes(Pad.PDF.toPath()));
+		viewsPdf(Pad.started(main));
+	}
+
+	@Test
+	public void storedFileThatIsNoZipStillStartsTheViewer() throws Exception {
+		Pad.file("幼儿园家长手册/幼儿园家长手册.pdf", PDF);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Pad.click(main, R.id.r_6);
+		assertTrue(!Pad.PDF.exists());
+		viewsPdf(Pad.started(main));
+		Pad.click(main, R.id.r_2);
+		viewsPdf(Pad.started(main));
+	}
+
+	@Test
+	public void meishuFoldingDocumentsTurnBreadcrumbIntoPath() throws Exception {
+		Pad.zip("才艺培养美术/手工制作-折纸/折纸排版 （中班）.pdf", PDF);
+		MeishuActivity meishu = Robolectric.buildActivity(MeishuActivity.class).setup().get();
+		Pad.click(meishu, R.id.j_7);
+		assertArrayEquals(PDF, Files.readAllBytes(Pad.PDF.toPath()));
+		viewsPdf(Pad.started(meishu));
+	}
+
+	@Test
+	public void cc4OpensThreeActivityAndBackClosesIt() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Pad.click(main, R.id.cc_4);
+		ThreeActivity three = Pad.open(main, ThreeActivity.class);
+		Pad.click(three, R.id.back);
+		assertTrue(three.isFinishing());
+	}
+}
