@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,6 +87,8 @@ public class FileActivityTest {
 		assertEquals("识字:616161", rows(files));
 		DocumentTest.viewsPdf(tap(files, 0));
 		assertArrayEquals(DocumentTest.PDF, Files.readAllBytes(Pad.PDF.toPath()));
+		Pad.click(files, R.id.back);
+		assertTrue(files.isFinishing());
 	}
 
 	@Test

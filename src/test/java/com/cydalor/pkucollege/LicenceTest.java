@@ -2,6 +2,7 @@ package com.cydalor.pkucollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class LicenceTest {
 			Pad.click(main, R.id.cc_3);
 			Pad.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(REFUSED, org.robolectric.Shadows.shadowOf(dialog).getMessage());
+			assertEquals(REFUSED, shadowOf(dialog).getMessage());
 			assertEquals(1, StartupTest.prefs().getInt("timeout", 0));
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
@@ -77,8 +78,8 @@ public class LicenceTest {
 		StartupTest.prefs().edit().putInt("timeout", 1).commit();
 		StartupTest.launch();
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("解锁失败 请确定你的设备已经联网", org.robolectric.Shadows.shadowOf(
-				ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("解锁失败 请确定你的设备已经联网",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Pad.click(main, R.id.cc_3);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class Start {
 			activity = Robolectric.buildActivity(
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
 					intent).setup().get();
-			ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 			intent = shadowOf(activity).getNextStartedActivity();
 		}
 		System.out.println("Screen: " + activity.getClass().getSimpleName());
