@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.nio.file.Files;
@@ -32,39 +33,41 @@ public class DocumentTest {
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
+	/** Presses a document button and checks that the viewer is handed the unpacked PDF. */
+	static void opensPdf(Activity from, int button) {
+		Pad.click(from, button);
+		viewsPdf(Pad.started(from));
+	}
+
 	@Test
 	public void storedDocumentIsUnpackedAndViewed() throws Exception {
 		Pad.zip("教育教学指导手册/北大公学教育教学指导手册.pdf", PDF);
 		Files.write(Pad.PDF.toPath(), "previous document".getBytes());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Pad.click(main, R.id.r_1);
+		MainActivity main = MenuTest.main();
+		opensPdf(main, R.id.r_1);
 		assertArrayEquals(PDF, Files.readAllBytes(Pad.PDF.toPath()));
-		viewsPdf(Pad.started(main));
 	}
 
 	@Test
 	public void storedFileThatIsNoZipStillStartsTheViewer() throws Exception {
 		Pad.file("幼儿园家长手册/幼儿园家长手册.pdf", PDF);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Pad.click(main, R.id.r_6);
+		MainActivity main = MenuTest.main();
+		opensPdf(main, R.id.r_6);
 		assertTrue(!Pad.PDF.exists());
-		viewsPdf(Pad.started(main));
-		Pad.click(main, R.id.r_2);
-		viewsPdf(Pad.started(main));
+		opensPdf(main, R.id.r_2);
 	}
 
 	@Test
 	public void meishuFoldingDocumentsTurnBreadcrumbIntoPath() throws Exception {
 		Pad.zip("才艺培养美术/手工制作-折纸/折纸排版 （中班）.pdf", PDF);
 		MeishuActivity meishu = Robolectric.buildActivity(MeishuActivity.class).setup().get();
-		Pad.click(meishu, R.id.j_7);
+		opensPdf(meishu, R.id.j_7);
 		assertArrayEquals(PDF, Files.readAllBytes(Pad.PDF.toPath()));
-		viewsPdf(Pad.started(meishu));
 	}
 
 	@Test
 	public void cc4OpensThreeActivityAndBackClosesIt() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = MenuTest.main();
 		Pad.click(main, R.id.cc_4);
 		ThreeActivity three = Pad.open(main, ThreeActivity.class);
 		Pad.click(three, R.id.back);

@@ -38,7 +38,7 @@ public class FileActivityTest {
 
 	/** FileActivity as MainActivity's r_3 opens it on the folder 教师手册. */
 	static FileActivity teacherBooks() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = MenuTest.main();
 		Pad.click(main, R.id.r_3);
 		return Pad.open(main, FileActivity.class);
 	}

@@ -94,14 +94,11 @@ public class MenuTest {
 		playsAudio(yinyue, R.id.j_12, "才艺培养-音乐/英文歌曲/小班/");
 		playsAudio(yinyue, R.id.j_17, "才艺培养-音乐/进餐音乐/");
 		KexueActivity kexue = subject(R.id.j_6, KexueActivity.class);
-		Pad.click(kexue, R.id.j_2);
-		DocumentTest.viewsPdf(Pad.started(kexue));
+		DocumentTest.opensPdf(kexue, R.id.j_2);
 		MeideActivity meide = subject(R.id.j_7, MeideActivity.class);
-		Pad.click(meide, R.id.j_1);
-		DocumentTest.viewsPdf(Pad.started(meide));
+		DocumentTest.opensPdf(meide, R.id.j_1);
 		TiyuActivity tiyu = subject(R.id.j_8, TiyuActivity.class);
-		Pad.click(tiyu, R.id.j_4);
-		DocumentTest.viewsPdf(Pad.started(tiyu));
+		DocumentTest.opensPdf(tiyu, R.id.j_4);
 	}
 
 	static SecActivity sec(String title, String url) {
