@@ -1,6 +1,7 @@
 package com.cydalor.file;
 
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.encode.EncodeFiles;
 import com.cydalor.pkucollege.R;
@@ -196,6 +198,9 @@ public class FileActivity extends ListActivity {
 		paths = new ArrayList<String>();
 		File f = new File(strPath);
 		File[] files = f.listFiles();
+		// A missing or unreadable folder lists as empty.
+		if (files == null)
+			files = new File[0];
 		strPath.equals(rootPath);
 
 		for (int i = 0; i < files.length; i++) {
@@ -203,6 +208,7 @@ public class FileActivity extends ListActivity {
 			paths.add(files[i].getPath());
 		}
 		Collections.sort(paths);
+		Collections.sort(item);
 		setListAdapter(new imageAdapter(this, item, paths));
 	}
 
@@ -291,8 +297,12 @@ public class FileActivity extends ListActivity {
 					EncodeFiles.upFile(file1, "/sdcard/.pkucollege/pkucollege.pdf");
 				} catch (ZipException e) {
 					e.printStackTrace();
+					showmessage("打开失败 文件不存在或已损坏");
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					showmessage("打开失败 文件不存在或已损坏");
+					return;
 				}
 				getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 			}else{
@@ -300,6 +310,10 @@ public class FileActivity extends ListActivity {
 			}
 
 		}
+	}
+
+	private void showmessage(String mess) {
+		Toast.makeText(this, mess, Toast.LENGTH_LONG).show();
 	}
 
 	// 调用第三方打开pdf文件
@@ -313,7 +327,11 @@ public class FileActivity extends ListActivity {
 
 		intent.setDataAndType(uri, "application/pdf");
 
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showmessage("打开失败 请安装PDF阅读器");
+		}
 
 	}
 
@@ -344,11 +362,11 @@ public class FileActivity extends ListActivity {
 		else if (fileEnd.equals("flv"))
 			type = "video";
 		else if (fileEnd.equals("wma"))
-			type = "video";
+			type = "audio";
 		else if (fileEnd.equals("txt") || fileEnd.equals("xml"))
-			type = "txt";
+			type = "text";
 		else if (fileEnd.equals("html"))
-			type = "html";
+			type = "text";
 		type += "/*";
 		return type;
 	}
@@ -363,8 +381,12 @@ public class FileActivity extends ListActivity {
 			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}

@@ -53,6 +53,7 @@ public class imageAdapter extends BaseAdapter {
 
 			// Every bitmap is decoded once per adapter. FileActivity builds a new adapter for each
 			// listed folder, so they are decoded again every time.
+			return_dir = BitmapFactory.decodeResource(context.getResources(), R.drawable.return_dir);
 			video_icon =  BitmapFactory.decodeResource(context.getResources(), R.drawable.video);
 			classic_icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.index);
 			empty_dir_icon =  BitmapFactory.decodeResource(context.getResources(), R.drawable.empty_dir);

@@ -3,6 +3,7 @@ package com.cydalor.pkucollege;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -351,8 +352,12 @@ public class MainActivity extends Activity{
 			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}
@@ -363,7 +368,11 @@ public class MainActivity extends Activity{
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 		Uri uri = Uri.fromFile(new File(param));  
 		intent.setDataAndType(uri,  "application/pdf");  
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showmessage("打开失败 请安装PDF阅读器");
+		}
 		 
 		} 
 	// Shows the result of the update check on the UI thread
@@ -443,7 +452,9 @@ public class MainActivity extends Activity{
                     Log.e("re_username", istatus + "------"+infomation+"------"+url+"----"+iversion);
                     handler.sendEmptyMessage(0);
                     
-                } 
+                } else {
+                    handler.sendEmptyMessage(2);
+                }
             }catch (Exception e) {  
                 e.printStackTrace();  
                 handler.sendEmptyMessage(2); 

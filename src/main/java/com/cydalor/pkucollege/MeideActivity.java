@@ -2,6 +2,7 @@ package com.cydalor.pkucollege;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -253,8 +254,12 @@ public class MeideActivity extends Activity{
 			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}
@@ -265,7 +270,11 @@ public class MeideActivity extends Activity{
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 		Uri uri = Uri.fromFile(new File(param));  
 		intent.setDataAndType(uri,  "application/pdf");  
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showmessage("打开失败 请安装PDF阅读器");
+		}
 		 
 		}
 

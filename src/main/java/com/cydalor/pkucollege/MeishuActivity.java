@@ -1,6 +1,7 @@
 package com.cydalor.pkucollege;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -300,14 +301,17 @@ public class MeishuActivity extends Activity {
 		// ".../课堂教材及教师用书/才艺培养美术/手工制作-折纸/折纸排版 （托班）.pdf".
 		patch = patch.replace(">>", "/");
 		File file = new File(patch);
-		// A ZipException or IOException only prints a stack trace. The viewer below is launched
-		// either way, with whatever sits at the target path.
+		// A ZipException or IOException shows a message and returns before the viewer is launched.
 		try {
 			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 
@@ -330,8 +334,12 @@ public class MeishuActivity extends Activity {
 		intent.setDataAndType(uri, "application/pdf");
 
 		// If no installed app handles application/pdf, startActivity throws
-		// ActivityNotFoundException, and this method does not catch it.
-		startActivity(intent);
+		// ActivityNotFoundException, and a message is shown instead.
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showmessage("打开失败 请安装PDF阅读器");
+		}
 
 	}
 }

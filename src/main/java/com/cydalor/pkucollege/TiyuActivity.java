@@ -1,6 +1,7 @@
 package com.cydalor.pkucollege;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -284,12 +285,15 @@ public class TiyuActivity extends Activity {
 			EncodeFiles.upFile(file, zipFile);
 		} catch (ZipException e1) {
 			e1.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
 
-		// Reached even when unpacking throws, so the viewer is then given whatever already sits at
-		// the shared path, or no file at all.
+		// Reached only when unpacking succeeded; a failure has shown a message and returned.
 		getPdfFileIntent(zipFile);
 	}
 
@@ -302,7 +306,11 @@ public class TiyuActivity extends Activity {
 		// Data and type are set in one call because setData clears the type and setType clears the
 		// data.
 		intent.setDataAndType(uri, "application/pdf");
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showmessage("打开失败 请安装PDF阅读器");
+		}
 	}
 
 }

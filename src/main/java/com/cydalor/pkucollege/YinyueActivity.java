@@ -1,6 +1,7 @@
 package com.cydalor.pkucollege;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -451,16 +452,20 @@ public class YinyueActivity extends Activity {
 		// "/sdcard/.pkucollege/课堂教材及教师用书/教师工作一日流程/幼儿园教师一日常规.pdf".
 		File file = new File("/sdcard/.pkucollege/课堂教材及教师用书/"+name+".pdf");
 		try {
-			// Both exceptions are only logged. The viewer below is launched whether or not this
-			// step succeeded.
+			// Either exception shows a message and returns, so the viewer below is launched only
+			// when this step succeeded.
 			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
-		// The viewer is given the shared output path, not the source file, so it shows whatever
-		// that path currently holds.
+		// The viewer is given the shared output path, not the source file, which now holds this
+		// document.
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}
 	/**
@@ -476,6 +481,10 @@ public class YinyueActivity extends Activity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = Uri.fromFile(new File(param));
 		intent.setDataAndType(uri, "application/pdf");
-		startActivity(intent); // 启动意图
+		try {
+			startActivity(intent); // 启动意图
+		} catch (ActivityNotFoundException e) {
+			showmessage("打开失败 请安装PDF阅读器");
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.cydalor.pkucollege;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -393,14 +394,18 @@ public class YuwenActivity extends Activity {
 		File file = new File("/sdcard/.pkucollege/课堂教材及教师用书/"+name+".pdf");
 		try {
 			// Every call decodes into this one fixed path, so each document opened overwrites the
-			// one before it. A ZipException or IOException is only printed, and the viewer is
-			// launched below either way.
+			// one before it. A ZipException or IOException shows a message, and the viewer is
+			// launched below only on success.
 			EncodeFiles.upFile(file, "/sdcard/.pkucollege/pkucollege.pdf");
 			
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("打开失败 文件不存在或已损坏");
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}
@@ -418,7 +423,11 @@ public class YuwenActivity extends Activity {
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        Uri uri = Uri.fromFile(new File(param ));
 	        intent.setDataAndType(uri, "application/pdf");
-	        startActivity(intent);
+	        try {
+	            startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	            showmessage("打开失败 请安装PDF阅读器");
+	        }
 	    }
 
 	

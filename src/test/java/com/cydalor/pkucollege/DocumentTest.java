@@ -2,7 +2,9 @@ package com.cydalor.pkucollege;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Stored documents unpacked by EncodeFiles and handed to a PDF viewer; ThreeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +52,35 @@ public class DocumentTest {
 		assertArrayEquals(PDF, Files.readAllBytes(Pad.PDF.toPath()));
 	}
 
+	/** Presses a document button whose file can't be unpacked: a message shows, no viewer starts. */
+	static void failsToOpen(Activity from, int button) {
+		int shown = ShadowToast.shownToastCount();
+		Pad.click(from, button);
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
+		assertEquals("打开失败 文件不存在或已损坏", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(from).getNextStartedActivity());
+	}
+
 	@Test
-	public void storedFileThatIsNoZipStillStartsTheViewer() throws Exception {
+	public void documentThatFailsToUnpackShowsMessageOnEveryScreen() throws Exception {
 		Pad.file("幼儿园家长手册/幼儿园家长手册.pdf", PDF);
-		MainActivity main = MenuTest.main();
-		opensPdf(main, R.id.r_6);
+		Class<?>[] screens = { MainActivity.class, YuwenActivity.class, ShuxueActivity.class,
+				ShehuishijianActivity.class, MeishuActivity.class, YinyueActivity.class,
+				KexueActivity.class, MeideActivity.class, TiyuActivity.class };
+		for (Class<?> screen : screens) {
+			failsToOpen(Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get(), R.id.r_6);
+		}
 		assertTrue(!Pad.PDF.exists());
-		opensPdf(main, R.id.r_2);
+		failsToOpen(MenuTest.main(), R.id.r_2);
+	}
+
+	@Test
+	public void withNoPdfViewerAMessageShows() throws Exception {
+		Pad.zip("科学小实验/托班/托班--科学.pdf", PDF);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		KexueActivity kexue = Robolectric.buildActivity(KexueActivity.class).setup().get();
+		Pad.click(kexue, R.id.j_1);
+		assertEquals("打开失败 请安装PDF阅读器", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class FileActivityTest {
 	@Test
 	public void otherFilesAreViewedWithTypeFromExtension() throws Exception {
 		String[] names = { "a.mp3", "b.JPG", "c.mp4", "d.txt", "e.doc" };
-		String[] types = { "audio/*", "image/*", "video/*", "txt/*", "*/*" };
+		String[] types = { "audio/*", "image/*", "video/*", "text/*", "*/*" };
 		for (String name : names) {
 			Pad.file("教师手册/" + name, new byte[1]);
 		}
@@ -116,6 +116,11 @@ public class FileActivityTest {
 		Intent gallery = tap(files, 0);
 		assertEquals(Intent.ACTION_MAIN, gallery.getAction());
 		assertEquals("com.android.photostore/.Gallery", gallery.getComponent().flattenToShortString());
+	}
+
+	@Test
+	public void missingFolderListsEmpty() {
+		assertEquals(0, teacherBooks().getListAdapter().getCount());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.cydalor.file.FileActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,8 +86,16 @@ public class MenuTest {
 		assertTrue(shuxue.isFinishing());
 	}
 
+	@After
+	public void clean() {
+		Pad.clean();
+	}
+
 	@Test
-	public void otherSubjectsOpenTheirOwnFoldersDocumentsAndLessons() {
+	public void otherSubjectsOpenTheirOwnFoldersDocumentsAndLessons() throws Exception {
+		Pad.zip("科学小实验/小班/小班--科学.pdf", DocumentTest.PDF);
+		Pad.zip("美德教育/教师课件/美德--教师指导用书.pdf", DocumentTest.PDF);
+		Pad.zip("全运动健体活动/大班/大班--体育游戏(pad版).pdf", DocumentTest.PDF);
 		assertEquals("社会实践主题课程>>主题指导用书",
 				title(subject(R.id.j_3, ShehuishijianActivity.class), R.id.j_2));
 		assertEquals("才艺培养美术>>名画欣赏>>教师课件", title(subject(R.id.j_4, MeishuActivity.class), R.id.j_4));
