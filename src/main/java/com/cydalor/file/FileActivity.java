@@ -363,9 +363,8 @@ public class FileActivity extends ListActivity {
 			type = "video";
 		else if (fileEnd.equals("wma"))
 			type = "audio";
-		else if (fileEnd.equals("txt") || fileEnd.equals("xml"))
-			type = "text";
-		else if (fileEnd.equals("html"))
+		else if (fileEnd.equals("txt") || fileEnd.equals("xml")
+				|| fileEnd.equals("html"))
 			type = "text";
 		type += "/*";
 		return type;
