@@ -189,7 +189,6 @@ public class FileActivity extends ListActivity {
 	}
 
 	private void getFileDir(String strPath) {
-		int loc = strPath.indexOf("other");
 		// Only the part below the root is shown. For example, rootPath + "/教师手册" displays as
 		// "/教师手册".
 		String sstrPath = strPath.replace("/sdcard/.pkucollege/课堂教材及教师用书", "");
@@ -201,7 +200,6 @@ public class FileActivity extends ListActivity {
 		// A missing or unreadable folder lists as empty.
 		if (files == null)
 			files = new File[0];
-		strPath.equals(rootPath);
 
 		for (int i = 0; i < files.length; i++) {
 			item.add(files[i].getName());
@@ -215,13 +213,12 @@ public class FileActivity extends ListActivity {
 	// 监听点击事件
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		File file = new File(paths.get(position).toString());
+		File file = new File(paths.get(position));
 		if (file.isDirectory()) {
-			Log.e("path:", paths.get(position).toString());
+			Log.e("path:", paths.get(position));
 			// 照片库
 			if (paths
 					.get(position)
-					.toString()
 					.equals("/sdcard/.pkucollege/课堂教材及教师用书/经典大语文/识字/中华字经/中华字经")) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -234,7 +231,6 @@ public class FileActivity extends ListActivity {
 				startActivity(intent);
 			} else if (paths
 					.get(position)
-					.toString()
 					.equals("/sdcard/.pkucollege/课堂教材及教师用书/other/托班/经典大语文/识字/学生课件")) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -247,7 +243,6 @@ public class FileActivity extends ListActivity {
 				startActivity(intent);
 			} else if (paths
 					.get(position)
-					.toString()
 					.equals("/sdcard/.pkucollege/课堂教材及教师用书/other/小班/经典大语文/识字/学生课件")) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -259,7 +254,6 @@ public class FileActivity extends ListActivity {
 				startActivity(intent);
 			} else if (paths
 					.get(position)
-					.toString()
 					.equals("/sdcard/.pkucollege/课堂教材及教师用书/other/中班/经典大语文/识字/学生课件")) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -271,7 +265,6 @@ public class FileActivity extends ListActivity {
 				startActivity(intent);
 			} else if (paths
 					.get(position)
-					.toString()
 					.equals("/sdcard/.pkucollege/课堂教材及教师用书/other/大班/经典大语文/识字/学生课件")) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -284,10 +277,10 @@ public class FileActivity extends ListActivity {
 			} else {
 				// Other folders are re-listed in this same activity, not in a new one. The system
 				// back key finishes the activity rather than moving up one folder.
-				getFileDir(paths.get(position).toString());
+				getFileDir(paths.get(position));
 			}
 		} else {
-			String filepatch = paths.get(position).toString();
+			String filepatch = paths.get(position);
 			
 
 			//文件名包含“.pdf”时先经EncodeFiles处理到临时文件再打开

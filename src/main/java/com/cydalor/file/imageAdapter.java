@@ -103,20 +103,20 @@ public class imageAdapter extends BaseAdapter {
 				holder = (ViewHolder)convertView.getTag();
 			}
 
-			File file = new File(paths.get(position).toString());
+			File file = new File(paths.get(position));
 
 			// Entries named exactly "b1" or "b2" are drawn as back rows instead of files.
-			if(item.get(position).toString().equals("b1")){
+			if(item.get(position).equals("b1")){
 				holder.text.setText("Back to /");
 				holder.icon.setImageBitmap(return_dir);
-			}else if (item.get(position).toString().equals("b2")) {
+			}else if (item.get(position).equals("b2")) {
 				holder.text.setText("Back to ..");
 				holder.icon.setImageBitmap(return_dir);
 			}else {
 
 				// The display name drops ".mp4", ".pdf", ".mp3" and ".jpg" anywhere in the name,
 				// then anything up to the first "--". For example, "03--识字.pdf" shows as "识字".
-				String filename= file.getName().toString().replace(".mp4","").replace(".pdf","").replace(".mp3","").replace(".jpg", "");
+				String filename= file.getName().replace(".mp4","").replace(".pdf","").replace(".mp3","").replace(".jpg", "");
 
 				// The test is > 0, so a name that begins with "--" keeps it. For example, "--x"
 				// stays "--x".
