@@ -297,9 +297,9 @@ public class FileActivity extends ListActivity {
 					showmessage("打开失败 文件不存在或已损坏");
 					return;
 				}
-				getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+				openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 			}else{
-				openDir(file);
+				openFile(file);
 			}
 
 		}
@@ -310,7 +310,7 @@ public class FileActivity extends ListActivity {
 	}
 
 	// 调用第三方打开pdf文件
-	public void getPdfFileIntent(String param) {
+	public void openPdfFile(String param) {
 
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
@@ -328,7 +328,7 @@ public class FileActivity extends ListActivity {
 
 	}
 
-	private void openDir(File file) {
+	private void openFile(File file) {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -380,7 +380,7 @@ public class FileActivity extends ListActivity {
 			showmessage("打开失败 文件不存在或已损坏");
 			return;
 		}
-		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+		openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 	}
 
 }

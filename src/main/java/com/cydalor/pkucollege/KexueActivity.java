@@ -236,10 +236,10 @@ public class KexueActivity extends Activity {
 			showmessage("打开失败 文件不存在或已损坏");
 			return;
 		}
-		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+		openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 	}
 
-	public void getPdfFileIntent(String param) {
+	public void openPdfFile(String param) {
 
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");

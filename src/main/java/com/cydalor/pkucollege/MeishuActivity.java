@@ -313,14 +313,14 @@ public class MeishuActivity extends Activity {
 			showmessage("打开失败 文件不存在或已损坏");
 			return;
 		}
-		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+		openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 
 	}
 
 	/**
 	 * Opens the file at param with any activity registered for application/pdf.
 	 */
-	public void getPdfFileIntent(String param) {// param就是地址
+	public void openPdfFile(String param) {// param就是地址
 
 		Intent intent = new Intent("android.intent.action.VIEW");
 

@@ -278,14 +278,13 @@ public class ShehuishijianActivity extends Activity {
 			showmessage("打开失败 文件不存在或已损坏");
 			return;
 		}
-		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+		openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 	}
 
 	/**
-	 * Starts an external viewer for the file at param as "application/pdf"; the method starts the
-	 * activity itself rather than returning an intent.
+	 * Starts an external viewer for the file at param as "application/pdf".
 	 */
-	public void getPdfFileIntent(String param) {
+	public void openPdfFile(String param) {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
 		// FLAG_ACTIVITY_NEW_TASK runs the viewer in its own task rather than on top of this

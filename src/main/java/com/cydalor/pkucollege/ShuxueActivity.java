@@ -253,10 +253,10 @@ public class ShuxueActivity extends Activity {
 		File file = new File("/sdcard/.pkucollege/课堂教材及教师用书/" + name + ".pdf");
 		// Every document is unpacked to this one fixed path, so each open replaces the file from
 		// the previous one and the viewer reads only the latest.
-		String zipFile = "/sdcard/.pkucollege/pkucollege.pdf";
+		String pdfFile = "/sdcard/.pkucollege/pkucollege.pdf";
 
 		try {
-			EncodeFiles.upFile(file, zipFile);
+			EncodeFiles.upFile(file, pdfFile);
 		} catch (ZipException e1) {
 			e1.printStackTrace();
 			showmessage("打开失败 文件不存在或已损坏");
@@ -268,10 +268,10 @@ public class ShuxueActivity extends Activity {
 		}
 
 		// Reached only when unpacking succeeded; a failure has shown a message and returned.
-		getPdfFileIntent(zipFile);
+		openPdfFile(pdfFile);
 	}
 
-	public void getPdfFileIntent(String param) {
+	public void openPdfFile(String param) {
 
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");

@@ -466,13 +466,13 @@ public class YinyueActivity extends Activity {
 		}
 		// The viewer is given the shared output path, not the source file, which now holds this
 		// document.
-		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+		openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 	}
 	/**
 	 * 功能：打开Pdf文件
 	 *
 	 */
-	public void getPdfFileIntent(String param ) {
+	public void openPdfFile(String param ) {
 		// 建立意图
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");

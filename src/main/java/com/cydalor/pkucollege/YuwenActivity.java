@@ -407,7 +407,7 @@ public class YuwenActivity extends Activity {
 			showmessage("打开失败 文件不存在或已损坏");
 			return;
 		}
-		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
+		openPdfFile("/sdcard/.pkucollege/pkucollege.pdf");
 	}
 
 	
@@ -416,7 +416,7 @@ public class YuwenActivity extends Activity {
 	  * handles that type is chosen. The caller must have finished writing the file before this
 	  * runs.
 	  */
-	 public void getPdfFileIntent(String param ) {
+	 public void openPdfFile(String param ) {
 	        Intent intent = new Intent("android.intent.action.VIEW");
 	        intent.addCategory(Intent.CATEGORY_DEFAULT);
 	        // NEW_TASK starts the viewer in its own task instead of this activity's stack.
