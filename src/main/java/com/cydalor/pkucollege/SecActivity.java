@@ -77,8 +77,6 @@ public class SecActivity extends Activity {
 
 		Rtn1 = (RelativeLayout) findViewById(R.id.r_1);
 
-		sp = this.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-		// This opens the same "UserInfo" preferences as the call above.
 		sp = this.getSharedPreferences("UserInfo",
 				Context.MODE_PRIVATE);
 
